@@ -1,0 +1,5 @@
+package obvatia.x.menu;
+
+public enum AccessLevel {
+	NONE, READ_ONLY
+}

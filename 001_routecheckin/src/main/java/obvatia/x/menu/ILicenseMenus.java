@@ -1,0 +1,6 @@
+package obvatia.x.menu;
+
+public interface ILicenseMenus {
+
+	AccessLevel getAccessLevel(String licenseDialogCode);
+}

@@ -1,0 +1,4 @@
+package obvatia.x.model.billing.routecheckin;
+
+public class MoveInvoiceForm {
+}
