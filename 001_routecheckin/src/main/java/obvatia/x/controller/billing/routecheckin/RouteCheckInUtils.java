@@ -16,10 +16,13 @@ public final class RouteCheckInUtils {
 		return (RouteControl) conversationBean.get(RouteCheckInForm.class, "currentObject");
 	}
 
+	private static String keyOfCurrentRouteControl(ConversationBean conversationBean, String name) {
+		return name + getCurrentRouteControl(conversationBean).getID();
+	}
+
 	public static void refreshCounts(ConversationBean conversationBean) {
-		long id = getCurrentRouteControl(conversationBean).getID();
 		try {
-			conversationBean.set(RouteCheckInForm.class, "counts" + id, Utils.getProxy().getBillingMgr().getRouteCheckInCounts(id));
+			conversationBean.set(RouteCheckInForm.class, keyOfCurrentRouteControl(conversationBean, "counts"), Utils.getProxy().getBillingMgr().getRouteCheckInCounts(getCurrentRouteControl(conversationBean).getID()));
 		} catch (ServerArchipelException e) {
 			ExceptionHandler.handleException(e);
 		}
@@ -27,7 +30,7 @@ public final class RouteCheckInUtils {
 
 	@SuppressWarnings("unchecked")
 	private static int getCount(ConversationBean conversationBean, String tab) {
-		String key = "counts" + getCurrentRouteControl(conversationBean).getID();
+		String key = keyOfCurrentRouteControl(conversationBean, "counts");
 		if (conversationBean.get(RouteCheckInForm.class, key) == null) {
 			refreshCounts(conversationBean);
 		}
@@ -59,15 +62,15 @@ public final class RouteCheckInUtils {
 	}
 
 	public static boolean isStartMyDayReviewed(ConversationBean conversationBean) throws ServerArchipelException {
-		RouteControl rc = getCurrentRouteControl(conversationBean);
-		if (conversationBean.get(RouteCheckInForm.class, "startMyDayReviewed" + rc.getID()) == null) {
-			setStartMyDayReviewed(conversationBean, getRouteControlADDTO(rc).isReview());
+		String key = keyOfCurrentRouteControl(conversationBean, "startMyDayReviewed");
+		if (conversationBean.get(RouteCheckInForm.class, key) == null) {
+			setStartMyDayReviewed(conversationBean, getRouteControlADDTO(getCurrentRouteControl(conversationBean)).isReview());
 		}
-		return (Boolean) conversationBean.get(RouteCheckInForm.class, "startMyDayReviewed" + rc.getID());
+		return (Boolean) conversationBean.get(RouteCheckInForm.class, key);
 	}
 
 	public static void setStartMyDayReviewed(ConversationBean conversationBean, boolean reviewed) {
-		conversationBean.set(RouteCheckInForm.class, "startMyDayReviewed" + getCurrentRouteControl(conversationBean).getID(), reviewed);
+		conversationBean.set(RouteCheckInForm.class, keyOfCurrentRouteControl(conversationBean, "startMyDayReviewed"), reviewed);
 	}
 
 	public static RouteControlAD getRouteControlADDTO(RouteControl rc) throws ServerArchipelException {
