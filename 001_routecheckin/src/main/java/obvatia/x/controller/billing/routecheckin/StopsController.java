@@ -176,6 +176,7 @@ public class StopsController extends AbstractBasicController {
 			} catch (ServerArchipelException e) {
 
 				ExceptionHandler.handleException("", e);
+				return false;
 			}
 			currentRouteControl.setRouteControlExtraInfo(rci);
 		}
@@ -194,7 +195,7 @@ public class StopsController extends AbstractBasicController {
 			return Utils.getProxy().getBillingMgr().areThereAnyInvoicesForRouteControlsWithFailedTax(routeControls);
 		} catch (ServerArchipelException e) {
 			ExceptionHandler.handleException("", e);
-			return false;
+			return true;
 		}
 
 	}
@@ -257,7 +258,7 @@ public class StopsController extends AbstractBasicController {
 				&& form.getCountOfUndeliverableStopsNotMoved() == 0;
 		} catch (Exception ex) {
 			ExceptionHandler.handleException("", ex);
-			return true;
+			return false;
 		}
 	}
 

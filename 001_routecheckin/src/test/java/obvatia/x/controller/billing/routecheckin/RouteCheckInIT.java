@@ -75,6 +75,7 @@ public class RouteCheckInIT {
 	@Test
 	public void settleButtonIsOffWithPendingActionsOrNoPdaUpload() throws IOException {
 		assertFalse(settleEnabled(openRoute("R3")));
+		assertFalse(settleEnabled(openRoute("R6")));
 		HtmlPage page = openRoute("R4");
 		assertFalse(settleEnabled(page));
 		assertFalse(page.asNormalizedText().contains("not uploaded from the PDA"));
