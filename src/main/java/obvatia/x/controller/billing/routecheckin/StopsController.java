@@ -331,10 +331,10 @@ public class StopsController extends AbstractBasicController {
 				FacesContext.getCurrentInstance().validationFailed();
 			}
 			
-			int setSettlementstatus = Utils.getProxy().getBillingMgr().getRouteControlSettlementstatus(rc.getID());
+			int settlementStatus = Utils.getProxy().getBillingMgr().getRouteControlSettlementstatus(rc.getID());
 
-			if (setSettlementstatus == 3 || setSettlementstatus == 4) {
-				rc.setSettlementstatus(setSettlementstatus);
+			if (settlementStatus == 3 || settlementStatus == 4) {
+				rc.setSettlementstatus(settlementStatus);
 				form.setSettleButtonEnabled(false);
 				loadTableRecords();
 			}
@@ -388,12 +388,12 @@ public class StopsController extends AbstractBasicController {
 	}
 
 	private void goToPreviewRoute() {
-		RouteControl currenctRc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
+		RouteControl currentRc = RouteCheckInUtils.getCurrentRouteControl(conversationBean);
 		RouteControl nextDeliveryRoute = null;
 
 		try {
 			// get next delivery route
-			nextDeliveryRoute = getNextDeliveryRoute(currenctRc);
+			nextDeliveryRoute = getNextDeliveryRoute(currentRc);
 
 			if (nextDeliveryRoute != null) {
 				// set conversation bean
@@ -410,8 +410,8 @@ public class StopsController extends AbstractBasicController {
 
 	}
 
-	private RouteControl getNextDeliveryRoute(RouteControl currenctRc) throws ServerArchipelException {
-		return Utils.getProxy().getBillingMgr().getNextRouteControlByCode(currenctRc.getRoute().getRouteCode(), ABSDateUtils.fromDateToLong(currenctRc.getDrivingDate()));
+	private RouteControl getNextDeliveryRoute(RouteControl currentRc) throws ServerArchipelException {
+		return Utils.getProxy().getBillingMgr().getNextRouteControlByCode(currentRc.getRoute().getRouteCode(), ABSDateUtils.fromDateToLong(currentRc.getDrivingDate()));
 	}
 
 	public void previousRoute(){
