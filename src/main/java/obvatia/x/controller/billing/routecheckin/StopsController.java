@@ -215,13 +215,13 @@ public class StopsController extends AbstractBasicController {
 			return;
 		}
 		try {
-			if (hasUNFCUSTOM && ssINVOICELINEADJAPPROVERULE != 0 && (RouteCheckInUtils.getCountForInvoiceAdjustmentsTab(conversationBean) > 0) && (currentRouteControl.getRouteControlExtraInfo()).isInvoiceAdjustmentReview()) {
-				(currentRouteControl.getRouteControlExtraInfo()).setInvoiceAdjustmentReview(false);
+			if (hasUNFCUSTOM && ssINVOICELINEADJAPPROVERULE != 0 && (RouteCheckInUtils.getCountForInvoiceAdjustmentsTab(conversationBean) > 0) && currentRouteControl.getRouteControlExtraInfo().isInvoiceAdjustmentReview()) {
+				currentRouteControl.getRouteControlExtraInfo().setInvoiceAdjustmentReview(false);
 				Utils.getProxy().getBillingMgr().markRouteControlExtraInfoFieldReviewed(DTORouteCheckInReviewStatus.ReviewCategory.INVOICEADJUSTMENTREVIEW, currentRouteControl.getID(), false);
 			}
 
 			if (hasUNFCUSTOM && (RouteCheckInUtils.getCountForOrdersTab(conversationBean) > 0) && currentRouteControl.getRouteControlExtraInfo().isWearerMaintenanceReview()) {
-				(currentRouteControl.getRouteControlExtraInfo()).setWearerMaintenanceReview(false);
+				currentRouteControl.getRouteControlExtraInfo().setWearerMaintenanceReview(false);
 				Utils.getProxy().getBillingMgr().markRouteControlExtraInfoFieldReviewed(DTORouteCheckInReviewStatus.ReviewCategory.WEARERMAINTENANCEREVIEW, currentRouteControl.getID(), false);
 			}
 
@@ -447,12 +447,8 @@ public class StopsController extends AbstractBasicController {
 	}
 
 	public void setConversationForChangeInvoice(Stop stop) {
-		List<Stop> selectedStops = new ArrayList<>();
-		selectedStops.add(stop);
 		form.setSelectedObject(stop);
-		if (!selectedStops.isEmpty()) {
-			conversationBean.set(MoveInvoiceForm.class, "currentObject", selectedStops.get(0));
-		}
+		conversationBean.set(MoveInvoiceForm.class, "currentObject", stop);
 	}
 
 	public boolean isChangePurchaseOrderBtnEnabled() {
